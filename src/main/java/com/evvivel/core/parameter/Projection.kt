@@ -3,6 +3,10 @@ package com.evvivel.core.parameter
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 
+/**
+ * Like Parameter but without the intent-handler base, so it takes no update method from
+ * ParameterHolder.
+ */
 public abstract class Projection<S>(
     coroutineContext: CoroutineContext
 ) : Parameter<S> {
